@@ -1,0 +1,17 @@
+package com.daldania.banglacalendar;
+
+import base.app.BaseApplication;
+
+import com.onesignal.OneSignal;
+
+public class MyApplication extends BaseApplication {
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Options set on the builder apply only once init() is called last.
+        OneSignal.Builder builder = OneSignal.startInit(this);
+        builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
+        builder.c(true);
+        builder.init();
+    }
+}
