@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.b.c_2;
+import androidx.browser.customtabs.CustomTabsIntent;
 
 import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -132,10 +132,10 @@ public class GamejoActivity extends AppCompatActivity {
 
     private void openGame(String url) {
 
-        c_2.a builder = new c_2.a();
-        builder.b(activity.getResources().getColor(R.color.purple_500));
-        c_2 mCustomTabsIntent = builder.a();
-        mCustomTabsIntent.a(GamejoActivity.this, Uri.parse(url));
+        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+        builder.setToolbarColor(activity.getResources().getColor(R.color.purple_500));
+        CustomTabsIntent mCustomTabsIntent = builder.build();
+        mCustomTabsIntent.launchUrl(GamejoActivity.this, Uri.parse(url));
 
     }
 
@@ -194,7 +194,7 @@ public class GamejoActivity extends AppCompatActivity {
             GameItem mSecondGameItem = secondRowGamesArrayList.get(position);
             GameItem mThirdGameItem = thirdRowGamesArrayList.get(position);
 
-            Glide.with(activity).load(mFirstGameItem.getThumb()).Q(R.drawable.ic_launcher_foreground).into(holder.thumb1);
+            Glide.with(activity).load(mFirstGameItem.getThumb()).placeholder(R.drawable.ic_launcher_foreground).into(holder.thumb1);
             holder.name1.setText(mFirstGameItem.getName());
             Glide.with(activity).load(mSecondGameItem.getThumb()).into(holder.thumb2);
             holder.name2.setText(mSecondGameItem.getName());

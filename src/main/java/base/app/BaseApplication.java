@@ -1,0 +1,9 @@
+package base.app;
+
+import android.app.Application;
+
+/**
+ * The Application that MyApplication builds on.
+ */
+public class BaseApplication extends Application {
+}
