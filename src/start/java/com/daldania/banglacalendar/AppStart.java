@@ -12,8 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import games.GamesServer;
+
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +30,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the app in Robolectric the way Android does: the Application the manifest names, then the
  * activity of its MAIN/LAUNCHER entry. Prints the texts the launcher shows and writes a screenshot
- * of its window to target/launcher.png.
+ * of its window to target/launcher.png. The games server stand-in serves stubs/games/catalogue.json
+ * meanwhile, and the networking.base property points the app's requests at it.
  * Not a test: run it with mvn test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,21 +39,27 @@ import org.robolectric.annotation.GraphicsMode;
 public class AppStart {
     @Test
     public void start() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        HttpServer gamesServer = GamesServer.start(0, Paths.get("stubs/games/catalogue.json"));
+        System.setProperty("networking.base", "http://127.0.0.1:" + gamesServer.getAddress().getPort());
+        try {
+            Context context = RuntimeEnvironment.getApplication();
+            Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+            Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
 
-        View window = activity.getWindow().getDecorView();
-        System.out.println(context.getClass().getSimpleName() + " started " + launcher.getSimpleName() + ", which shows:");
-        printTexts(window);
-        Bitmap screenshot = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        window.draw(new Canvas(screenshot));
-        try (OutputStream out = new FileOutputStream("target/launcher.png")) {
-            screenshot.compress(Bitmap.CompressFormat.PNG, 100, out);
+            View window = activity.getWindow().getDecorView();
+            System.out.println(context.getClass().getSimpleName() + " started " + launcher.getSimpleName() + ", which shows:");
+            printTexts(window);
+            Bitmap screenshot = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+            window.draw(new Canvas(screenshot));
+            try (OutputStream out = new FileOutputStream("target/launcher.png")) {
+                screenshot.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("Screenshot: target/launcher.png");
+        } finally {
+            gamesServer.stop(0);
         }
-        System.out.println("Screenshot: target/launcher.png");
     }
 
     private static void printTexts(View view) {
