@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -125,7 +126,8 @@ public class GamejoActivity extends AppCompatActivity {
 
             @Override
             public void a(d.a.d.a anError) {
-
+                mProgressBar.setVisibility(View.GONE);
+                Toast.makeText(activity, R.string.games_error, Toast.LENGTH_LONG).show();
             }
         });
     }

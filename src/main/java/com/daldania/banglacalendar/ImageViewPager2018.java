@@ -1,6 +1,7 @@
 package com.daldania.banglacalendar;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -54,6 +55,9 @@ public class ImageViewPager2018 extends AppCompatActivity {
             R.drawable.adinters7,
     };
     private int imageIndex = 0;
+    private final Handler slideHandler = new Handler();
+    private Dialog lastDialog;
+    private List<ImageView> images;
     int startPosition;
     private int[] imageResId = {
             R.drawable.small1,
@@ -64,12 +68,12 @@ public class ImageViewPager2018 extends AppCompatActivity {
     };
 
     /**
-     * Reschedules itself on every run, so it keeps cycling every SLIDE_DELAY_MS until the process
-     * ends.
+     * Reschedules itself on every run, so it keeps cycling every SLIDE_DELAY_MS until onDestroy
+     * removes it.
      */
     private void startAutoSlide() {
 
-        new Handler().postDelayed(new Runnable() {
+        slideHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 imageIndex++;
@@ -95,6 +99,7 @@ public class ImageViewPager2018 extends AppCompatActivity {
         LayoutInflater factory = getLayoutInflater();
         final View dialogLayout = factory.inflate(R.layout.inters_dialog, null);
         final Dialog mAdsDialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
+        lastDialog = mAdsDialog;
         mAdsDialog.setContentView(dialogLayout);
         mAdsDialog.setCanceledOnTouchOutside(true);
         mAdsDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
@@ -169,7 +174,12 @@ public class ImageViewPager2018 extends AppCompatActivity {
     }
 
     public void rateApp() {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+        } catch (ActivityNotFoundException e) {
+            // No app store: the store's web page instead.
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+        }
     }
 
     public void shareApp() {
@@ -232,11 +242,9 @@ public class ImageViewPager2018 extends AppCompatActivity {
         next = (Button) findViewById(R.id.next);
 
         ImageResources imageResources = new ImageResources(this);
-        List<ImageView> images = new ArrayList<>();
+        images = new ArrayList<>();
 
         for (int i = 0; i < imageResources.getCount(); i++) {
-            // After the loop, currentImage refers to the last page's view. ScaleListener scales
-            // that view.
             currentImage = new ZoomImageView(this);
             currentImage.setImageResource(imageResources.imageIds[i]);
             images.add(currentImage);
@@ -288,6 +296,13 @@ public class ImageViewPager2018 extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        slideHandler.removeCallbacksAndMessages(null);
+        lastDialog.dismiss();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_main, menu);
         return true;
@@ -326,6 +341,8 @@ public class ImageViewPager2018 extends AppCompatActivity {
             scaleFactor *= scaleGestureDetector.getScaleFactor();
             // Clamped to between 0.1 and 10. For example, 8 × 1.5 = 12 is stored as 10.
             scaleFactor = Math.max(0.1f, Math.min(scaleFactor, 10.0f));
+            // Scales the page on screen.
+            currentImage = (ZoomImageView) images.get(viewPager.getCurrentItem());
             currentImage.setScaleX(scaleFactor);
             currentImage.setScaleY(scaleFactor);
             return true;

@@ -1,6 +1,7 @@
 package com.daldania.banglacalendar;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -43,6 +44,9 @@ public class ImageViewPager2019 extends AppCompatActivity {
     private GifImageView quizView;
 
     private int adIndex = 0;
+    private final Handler slideHandler = new Handler();
+    private Dialog lastDialog;
+    private List<ImageView> images;
     private int[] adImages = new int[]{
             R.drawable.small1,
             R.drawable.small2,
@@ -53,13 +57,12 @@ public class ImageViewPager2019 extends AppCompatActivity {
 
     // Cycles the ad banner background through adImages, rescheduling itself each time.
     private void scheduleBackgroundSlide() {
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        slideHandler.postDelayed(new Runnable() {
             public void run() {
                 adIndex++;
                 adBackgroundView.setBackgroundResource(adImages[adIndex]);
                 // Each run posts the next one on a new Handler, so the banner changes every
-                // flipInterval milliseconds. The chain has no end condition of its own.
+                // flipInterval milliseconds until onDestroy removes the chain.
                 scheduleBackgroundSlide();
                 // The wrap check runs after the image is set, so the last index is still shown
                 // before adIndex drops to -1. The next run's increment brings it back to 0.
@@ -83,9 +86,13 @@ public class ImageViewPager2019 extends AppCompatActivity {
     };
 
     public void rateApp() {
-        // If no app handles the market scheme, startActivity throws ActivityNotFoundException.
+        // If no app handles the market scheme, the store's web page opens instead.
         Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
-        startActivity(marketIntent);
+        try {
+            startActivity(marketIntent);
+        } catch (ActivityNotFoundException e) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+        }
     }
 
     public void shareApp() {
@@ -115,6 +122,7 @@ public class ImageViewPager2019 extends AppCompatActivity {
         // Each call inflates a new view tree and Dialog, so flipper children are added to a fresh
         // flipper and never pile up.
         final Dialog interstitialDialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
+        lastDialog = interstitialDialog;
 
         interstitialDialog.setContentView(interstitialDialogView);
 
@@ -253,7 +261,7 @@ public class ImageViewPager2019 extends AppCompatActivity {
         ImageSet2019 imageSet = new ImageSet2019(ImageViewPager2019.this);
 
         // Create a ZoomImageView for each image and add it to the list
-        List<ImageView> images = new ArrayList<ImageView>();
+        images = new ArrayList<ImageView>();
         // One ZoomImageView per entry in ImageSet2019, so page order matches imageSet.images.
         for (int count = 0; count < imageSet.getCount(); count++) {
             currentImage = new ZoomImageView(this);
@@ -320,6 +328,13 @@ public class ImageViewPager2019 extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        slideHandler.removeCallbacksAndMessages(null);
+        lastDialog.dismiss();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_main, menu);
@@ -366,8 +381,8 @@ public class ImageViewPager2019 extends AppCompatActivity {
             // Don't let the object get too small or too large.
             zoomScale = Math.max(0.1f, Math.min(zoomScale, 10.0f));
 
-            // currentImage is the last ZoomImageView built by the loop in onCreate, whichever page
-            // is on screen.
+            // currentImage becomes the ZoomImageView of the page on screen.
+            currentImage = (ZoomImageView) images.get(pager.getCurrentItem());
             currentImage.setScaleX(zoomScale);
             currentImage.setScaleY(zoomScale);
             return true;

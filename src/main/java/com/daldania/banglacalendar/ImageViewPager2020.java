@@ -1,6 +1,7 @@
 package com.daldania.banglacalendar;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -44,6 +45,9 @@ public class ImageViewPager2020 extends AppCompatActivity {
     private GifImageView quizView;
 
     private int adIndex = 0;
+    private final Handler slideHandler = new Handler();
+    private Dialog lastDialog;
+    private List<ImageView> images;
     private int[] adImages = new int[]{
             R.drawable.small1,
             R.drawable.small2,
@@ -54,13 +58,12 @@ public class ImageViewPager2020 extends AppCompatActivity {
 
     // Cycles the ad banner background through adImages, rescheduling itself each time.
     private void scheduleBackgroundSlide() {
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        slideHandler.postDelayed(new Runnable() {
             public void run() {
                 adIndex++;
                 adBackgroundView.setBackgroundResource(adImages[adIndex]);
                 // Every run schedules the next on a new Handler, giving one banner change per
-                // flipInterval milliseconds. The chain never ends by itself.
+                // flipInterval milliseconds, until onDestroy removes the chain.
                 scheduleBackgroundSlide();
                 // The reset runs after the image is set, so the last slot is still shown before
                 // adIndex becomes -1, and the next increment gives 0. From the initial 0 the shown
@@ -84,9 +87,13 @@ public class ImageViewPager2020 extends AppCompatActivity {
     };
 
     public void rateApp() {
-        // startActivity throws ActivityNotFoundException when no app handles the market scheme.
+        // When no app handles the market scheme, the store's web page opens instead.
         Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
-        startActivity(marketIntent);
+        try {
+            startActivity(marketIntent);
+        } catch (ActivityNotFoundException e) {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+        }
     }
 
     public void shareApp() {
@@ -117,6 +124,7 @@ public class ImageViewPager2020 extends AppCompatActivity {
         // Every call builds a new Dialog from a fresh inflation, so the flipper starts empty each
         // time.
         final Dialog interstitialDialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
+        lastDialog = interstitialDialog;
 
         interstitialDialog.setContentView(interstitialDialogView);
 
@@ -257,7 +265,7 @@ public class ImageViewPager2020 extends AppCompatActivity {
         ImageSet2020 imageSet = new ImageSet2020(ImageViewPager2020.this);
 
         // Create a ZoomImageView for each image and add it to the list
-        List<ImageView> images = new ArrayList<ImageView>();
+        images = new ArrayList<ImageView>();
         // One ZoomImageView per ImageSet2020 entry, keeping pager order equal to imageSet.images
         // order.
         for (int count = 0; count < imageSet.getCount(); count++) {
@@ -324,6 +332,13 @@ public class ImageViewPager2020 extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        slideHandler.removeCallbacksAndMessages(null);
+        lastDialog.dismiss();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_main, menu);
@@ -368,8 +383,8 @@ public class ImageViewPager2020 extends AppCompatActivity {
             // Don't let the object get too small or too large.
             zoomScale = Math.max(0.1f, Math.min(zoomScale, 10.0f));
 
-            // currentImage refers to the last ZoomImageView made in onCreate's loop, not to the
-            // page currently shown.
+            // currentImage becomes the ZoomImageView of the page currently shown.
+            currentImage = (ZoomImageView) images.get(pager.getCurrentItem());
             currentImage.setScaleX(zoomScale);
             currentImage.setScaleY(zoomScale);
             return true;

@@ -1,6 +1,7 @@
 package com.daldania.banglacalendar;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -32,6 +33,9 @@ public class ImageViewPager2021 extends AppCompatActivity {
     public static int flipInterval = 2000;
     private View adBackgroundView;
     private int adIndex = 0;
+    private final Handler slideHandler = new Handler();
+    private Dialog lastDialog;
+    private List<ImageView> images;
     private int[] adImages = new int[]{R.drawable.small1, R.drawable.small2, R.drawable.small3,
             R.drawable.small4, R.drawable.small5};
     int[] interstitialImages = new int[]{R.drawable.adinters, R.drawable.adinters2,
@@ -43,9 +47,9 @@ public class ImageViewPager2021 extends AppCompatActivity {
     private int interstitialCounter = 1;
     private ViewPager pager;
 
-    // Cycles the ad banner background through adImages, rescheduling itself each time.
+    // Cycles the ad banner background through adImages, rescheduling itself until onDestroy.
     private void scheduleBackgroundSlide() {
-        new Handler().postDelayed(new Runnable() {
+        slideHandler.postDelayed(new Runnable() {
             public void run() {
                 adIndex++;
                 adBackgroundView.setBackgroundResource(adImages[adIndex]);
@@ -64,7 +68,12 @@ public class ImageViewPager2021 extends AppCompatActivity {
     }
 
     public void rateApp() {
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+        } catch (ActivityNotFoundException e) {
+            // No app store: the store's web page instead.
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+        }
     }
 
     public void shareApp() {
@@ -81,6 +90,7 @@ public class ImageViewPager2021 extends AppCompatActivity {
      */
     protected void showInterstitialDialog() {
         final Dialog interstitialDialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
+        lastDialog = interstitialDialog;
         interstitialDialog.setContentView(getLayoutInflater().inflate(R.layout.inters_dialog, null));
         interstitialDialog.setCanceledOnTouchOutside(true);
         interstitialDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
@@ -147,7 +157,7 @@ public class ImageViewPager2021 extends AppCompatActivity {
         scaleDetector = new ScaleGestureDetector(this, new PinchZoomListener());
 
         ImageSet2021 imageSet = new ImageSet2021(this);
-        List<ImageView> images = new ArrayList<ImageView>();
+        images = new ArrayList<ImageView>();
         for (int count = 0; count < imageSet.getCount(); count++) {
             currentImage = new ZoomImageView(this);
             currentImage.setImageResource(imageSet.images[count]);
@@ -185,6 +195,13 @@ public class ImageViewPager2021 extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        slideHandler.removeCallbacksAndMessages(null);
+        lastDialog.dismiss();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_main, menu);
         return true;
@@ -216,6 +233,7 @@ public class ImageViewPager2021 extends AppCompatActivity {
     private class PinchZoomListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
         public boolean onScale(ScaleGestureDetector detector) {
             zoomScale = Math.max(0.1f, Math.min(zoomScale * detector.getScaleFactor(), 10.0f));
+            currentImage = (ZoomImageView) images.get(pager.getCurrentItem());
             currentImage.setScaleX(zoomScale);
             currentImage.setScaleY(zoomScale);
             return true;

@@ -36,6 +36,8 @@ public class Month2020Activity extends AppCompatActivity {
     private ImageView backButton;
     private GifImageView quizView;
     private int bannerIndex = 0;
+    private final Handler bannerHandler = new Handler();
+    private Dialog lastDialog;
     private int[] bannerImages = new int[]{R.drawable.small1, R.drawable.small2, R.drawable.small3,
             R.drawable.small4, R.drawable.small5};
     int[] interstitialImages = new int[]{R.drawable.adinters, R.drawable.adinters2,
@@ -52,9 +54,8 @@ public class Month2020Activity extends AppCompatActivity {
 
     // Cycles the banner background through bannerImages, rescheduling itself each time
     private void rotateBanner() {
-            // Handler() binds to the calling thread's looper, so this must be called on the main
-            // thread, where the views are touched.
-            new Handler().postDelayed(new Runnable() {
+            // bannerHandler is bound to the main thread's looper, where the views are touched.
+            bannerHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // The index is advanced before use, so the first image shown after the delay
@@ -100,6 +101,7 @@ public class Month2020Activity extends AppCompatActivity {
             // resource, getResourceId returns -1.
             items.add(new GridItem(BitmapFactory.decodeResource(this.getResources(), imageResIds.getResourceId(i, -1)), itemNames[index]));
         }
+        imageResIds.recycle();
         return items;
     }
 
@@ -110,6 +112,7 @@ public class Month2020Activity extends AppCompatActivity {
     protected void showInterstitial() {
         View view = getLayoutInflater().inflate(R.layout.inters_dialog, null);
         final Dialog intersDialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
+        lastDialog = intersDialog;
         intersDialog.setContentView(view);
         intersDialog.setCanceledOnTouchOutside(true);
         intersDialog.getWindow()
@@ -250,6 +253,13 @@ public class Month2020Activity extends AppCompatActivity {
                 startActivity(shareIntent);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        bannerHandler.removeCallbacksAndMessages(null);
+        lastDialog.dismiss();
     }
 
 }

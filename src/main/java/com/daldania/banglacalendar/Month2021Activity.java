@@ -40,6 +40,8 @@ public class Month2021Activity extends AppCompatActivity {
 	private ImageView backButton;
 	private GifImageView quizView;
 	private int bannerIndex = 0;
+	private final Handler bannerHandler = new Handler();
+	private Dialog lastDialog;
 	private int[] bannerImages = new int[]{R.drawable.small1, R.drawable.small2, R.drawable.small3,
 			R.drawable.small4, R.drawable.small5};
 	TextView headingView;
@@ -53,8 +55,8 @@ public class Month2021Activity extends AppCompatActivity {
 
 	// Cycles the banner background through bannerImages, rescheduling itself each time
 	private void rotateBanner() {
-		// Handler() binds to the calling thread's looper, so this must run on the main thread.
-		new Handler().postDelayed(new Runnable() {
+		// bannerHandler is bound to the main thread's looper, where the views are touched.
+		bannerHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				// Increment comes before use, so the first banner shown after the delay is
@@ -96,6 +98,7 @@ public class Month2021Activity extends AppCompatActivity {
 			index = i;
 			items.add(new GridItem(BitmapFactory.decodeResource(this.getResources(), imageResIds.getResourceId(i, -1)), itemNames[index]));
 		}
+		imageResIds.recycle();
 		return items;
 	}
 
@@ -106,6 +109,7 @@ public class Month2021Activity extends AppCompatActivity {
 	protected void showInterstitial() {
 		View view = getLayoutInflater().inflate(R.layout.inters_dialog, null);
 		final Dialog intersDialog = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_NoActionBar_Fullscreen);
+		lastDialog = intersDialog;
 		intersDialog.setContentView(view);
 		intersDialog.setCanceledOnTouchOutside(true);
 		intersDialog.getWindow()
@@ -239,6 +243,13 @@ public class Month2021Activity extends AppCompatActivity {
 			}
 		});
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		bannerHandler.removeCallbacksAndMessages(null);
+		lastDialog.dismiss();
 	}
 
 }

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The games screen (J10) against the games server stand-in on this machine. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,7 +116,7 @@ public class GamesTest {
     }
 
     @Test
-    public void serverErrorLeavesTheScreenAsItWas() throws Exception {
+    public void serverErrorHidesTheProgressAndSaysSo() throws Exception {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             exchange.sendResponseHeaders(500, -1);
@@ -123,6 +124,9 @@ public class GamesTest {
         });
         server.start();
         System.setProperty("networking.base", "http://127.0.0.1:" + server.getAddress().getPort());
-        assertProgressOnly(openGames(false));
+        Activity activity = openGames(false);
+        assertEquals(View.GONE, activity.findViewById(R.id.mProgressBar).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.mRecyclerView).getVisibility());
+        assertEquals(activity.getString(R.string.games_error), ShadowToast.getTextOfLatestToast());
     }
 }

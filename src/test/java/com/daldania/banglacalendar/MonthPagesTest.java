@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -133,27 +138,32 @@ public class MonthPagesTest {
         activity.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
-    // Only the last page is zoomed; the others keep scale 1.
-    private static float lastPageScale(ViewPager pager) {
+    // The scale of the page on screen, the one laid out at the pager's scroll; the others keep 1.
+    private static float shownPageScale(ViewPager pager) {
+        assertTrue(pager.getWidth() > 0);
+        float scale = 1f;
         for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getScaleX() != 1f) {
-                assertEquals(pager.getChildAt(i).getScaleX(), pager.getChildAt(i).getScaleY(), 0f);
-                return pager.getChildAt(i).getScaleX();
+            View page = pager.getChildAt(i);
+            if (page.getLeft() == pager.getScrollX()) {
+                assertEquals(page.getScaleX(), page.getScaleY(), 0f);
+                scale = page.getScaleX();
+            } else {
+                assertEquals(1f, page.getScaleX(), 0f);
             }
         }
-        return 1f;
+        return scale;
     }
 
     @Test
     public void pinchZoomStaysWithinATenthAndTenTimes() {
         for (Class<?> screen : SCREENS) {
-            Activity activity = open(screen, 11);
+            Activity activity = open(screen, 4);
             ViewPager pager = activity.findViewById(R.id.pager);
             pinch(activity, 1000, 2000, 4000, 8000, 16000, 32000);
-            assertEquals(10f, lastPageScale(pager), 0.001f);
+            assertEquals(10f, shownPageScale(pager), 0.001f);
             pinch(activity, 10000, 5000, 2500, 1250, 625, 312);
             pinch(activity, 10000, 5000, 2500, 1250, 625, 312);
-            assertEquals(0.1f, lastPageScale(pager), 0.001f);
+            assertEquals(0.1f, shownPageScale(pager), 0.001f);
         }
     }
 
@@ -172,6 +182,35 @@ public class MonthPagesTest {
             assertEquals("market://details?id=" + activity.getPackageName(), shadowOf(activity).getNextStartedActivity().getDataString());
             shadowOf(activity).clickMenuItem(R.id.home);
             assertTrue(activity.isFinishing());
+        }
+        // Without an app store, rate opens the store's web page in a browser.
+        ComponentName browser = new ComponentName("org.browser", "org.browser.Browser");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("https");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, web);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        for (Class<?> screen : SCREENS) {
+            Activity activity = open(screen, 0);
+            shadowOf(activity).clickMenuItem(R.id.action_rate);
+            assertEquals("https://play.google.com/store/apps/details?id=" + activity.getPackageName(), shadowOf(activity).getNextStartedActivity().getDataString());
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void leavingAScreenStopsItsBanner() {
+        Class<?>[] screens = Arrays.copyOf(SCREENS, 6);
+        screens[4] = Month2020Activity.class;
+        screens[5] = Month2021Activity.class;
+        for (Class<?> screen : screens) {
+            ActivityController<Activity> controller = Robolectric.buildActivity((Class<Activity>) screen, new Intent().putExtra("detstring", NAMES[0])).setup();
+            View banner = controller.get().findViewById(R.id.img_qbads);
+            controller.destroy();
+            Drawable shown = banner.getBackground();
+            ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+            assertSame(shown, banner.getBackground());
         }
     }
 }
