@@ -43,7 +43,6 @@ public class ImageViewPager2021 extends AppCompatActivity {
             R.drawable.adinters7};
     private ScaleGestureDetector scaleDetector;
     private float zoomScale = 1.0f;
-    private ZoomImageView currentImage;
     private int interstitialCounter = 1;
     private ViewPager pager;
 
@@ -159,9 +158,9 @@ public class ImageViewPager2021 extends AppCompatActivity {
         ImageSet2021 imageSet = new ImageSet2021(this);
         images = new ArrayList<ImageView>();
         for (int count = 0; count < imageSet.getCount(); count++) {
-            currentImage = new ZoomImageView(this);
-            currentImage.setImageResource(imageSet.images[count]);
-            images.add(currentImage);
+            ZoomImageView page = new ZoomImageView(this);
+            page.setImageResource(imageSet.images[count]);
+            images.add(page);
         }
         pager = (ViewPager) findViewById(R.id.pager);
         pager.setAdapter(new ImagePagerAdapter(images));
@@ -233,9 +232,9 @@ public class ImageViewPager2021 extends AppCompatActivity {
     private class PinchZoomListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
         public boolean onScale(ScaleGestureDetector detector) {
             zoomScale = Math.max(0.1f, Math.min(zoomScale * detector.getScaleFactor(), 10.0f));
-            currentImage = (ZoomImageView) images.get(pager.getCurrentItem());
-            currentImage.setScaleX(zoomScale);
-            currentImage.setScaleY(zoomScale);
+            ImageView shown = images.get(pager.getCurrentItem());
+            shown.setScaleX(zoomScale);
+            shown.setScaleY(zoomScale);
             return true;
         }
     }
