@@ -17,6 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.browser.customtabs.CustomTabsIntent;
 
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.common.ANRequest;
+import com.androidnetworking.common.Priority;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.JSONObjectRequestListener;
 import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 
@@ -56,14 +61,14 @@ public class GamejoActivity extends AppCompatActivity {
      */
     private void loadGames() {
 
-        d.a.b.a.j anRequest = d.a.a.a("https://pub.gamezop.com/v3/games");
+        ANRequest.GetRequestBuilder anRequest = AndroidNetworking.get("https://pub.gamezop.com/v3/games");
 
-        anRequest.p("id", "YOUR_GAMEZOP_ID");
-        anRequest.r(d.a.b.e_2.HIGH);
+        anRequest.addQueryParameter("id", "YOUR_GAMEZOP_ID");
+        anRequest.setPriority(Priority.HIGH);
 
-        anRequest.q().p(new d.a.f.g_2() {
+        anRequest.build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
-            public void b(JSONObject response) {
+            public void onResponse(JSONObject response) {
                 try {
                     // Cleared first so a repeated response replaces the list rather than appending
                     // duplicates.
@@ -125,7 +130,7 @@ public class GamejoActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(d.a.d.a anError) {
+            public void onError(ANError anError) {
                 mProgressBar.setVisibility(View.GONE);
                 Toast.makeText(activity, R.string.games_error, Toast.LENGTH_LONG).show();
             }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the networking library's request priority, which is not served here.
  */
-package d.a.b;
+package com.androidnetworking.common;
 
-public enum e_2 {
+public enum Priority {
     HIGH
 }

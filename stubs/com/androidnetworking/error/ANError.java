@@ -2,14 +2,14 @@
  * Stand-in for the networking library's error, which is not served here: it carries the cause, or
  * the HTTP status that was not a success.
  */
-package d.a.d;
+package com.androidnetworking.error;
 
-public class a extends Exception {
-    public a(Throwable cause) {
+public class ANError extends Exception {
+    public ANError(Throwable cause) {
         super(cause);
     }
 
-    public a(int status) {
+    public ANError(int status) {
         super("HTTP status " + status);
     }
 }
