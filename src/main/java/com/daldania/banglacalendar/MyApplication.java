@@ -1,10 +1,10 @@
 package com.daldania.banglacalendar;
 
-import base.app.BaseApplication;
+import android.app.Application;
 
 import com.onesignal.OneSignal;
 
-public class MyApplication extends BaseApplication {
+public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
