@@ -38,8 +38,8 @@ public class ImageTextAdapter extends ArrayAdapter<GridItem> {
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
             row = inflater.inflate(layoutResId, parent, false);
             holder = new ViewHolder();
-            holder.textView = (TextView) row.findViewById(R.id.textView1);
-            holder.imageView = (ImageView) row.findViewById(R.id.image);
+            holder.textView = row.findViewById(R.id.textView1);
+            holder.imageView = row.findViewById(R.id.image);
             row.setTag(holder);
         } else {
             holder = (ViewHolder) row.getTag();

@@ -106,11 +106,11 @@ public class ImageViewPager2018 extends AppCompatActivity {
         // Color 0 is fully transparent, so only the inflated layout is visible.
         mAdsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
-        final TextView mADBanBigPixelIntersDialog = (TextView) mAdsDialog.findViewById(R.id.text1_adbanbig_intersD);
-        final TextView mCloseButton = (TextView) mAdsDialog.findViewById(R.id.text3_adbanbig_intersD);
-        final TextView mInstallButton = (TextView) mAdsDialog.findViewById(R.id.text4_adbanbig_intersD);
-        final ImageView mCloseIcon = (ImageView) mAdsDialog.findViewById(R.id.cancel_intersD);
-        final ViewFlipper mAdImageFlipper = (ViewFlipper) mAdsDialog.findViewById(R.id.img_adbanbig_intersD);
+        final TextView mADBanBigPixelIntersDialog = mAdsDialog.findViewById(R.id.text1_adbanbig_intersD);
+        final TextView mCloseButton = mAdsDialog.findViewById(R.id.text3_adbanbig_intersD);
+        final TextView mInstallButton = mAdsDialog.findViewById(R.id.text4_adbanbig_intersD);
+        final ImageView mCloseIcon = mAdsDialog.findViewById(R.id.cancel_intersD);
+        final ViewFlipper mAdImageFlipper = mAdsDialog.findViewById(R.id.img_adbanbig_intersD);
 
         // Adds one page per drawable in flipImages. The flipper auto-starts and changes page every
         // 2000 ms.
@@ -199,7 +199,7 @@ public class ImageViewPager2018 extends AppCompatActivity {
         setContentView(R.layout.activity_image_view_pager);
         // Shown on every launch, before the toolbar and pager are set up.
         showInterstitial();
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         // The calling intent must carry extras. If getExtras() returns null, the reads below
         // throw.
         Bundle extras = getIntent().getExtras();
@@ -210,7 +210,7 @@ public class ImageViewPager2018 extends AppCompatActivity {
         toolbar.setTitle(getString(R.string.app_name1) + " " + getResources().getString(R.string.nineteen));
         setSupportActionBar(toolbar);
 
-        quiz = (GifImageView) findViewById(R.id.quiz);
+        quiz = findViewById(R.id.quiz);
         quiz.setImageResource(R.drawable.quiz);
         quiz.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -238,8 +238,8 @@ public class ImageViewPager2018 extends AppCompatActivity {
         // page.
         startPosition = getIntent().getExtras().getInt("id");
 
-        prev = (Button) findViewById(R.id.prev);
-        next = (Button) findViewById(R.id.next);
+        prev = findViewById(R.id.prev);
+        next = findViewById(R.id.next);
 
         ImageResources imageResources = new ImageResources(this);
         images = new ArrayList<>();
@@ -251,7 +251,7 @@ public class ImageViewPager2018 extends AppCompatActivity {
         }
 
         ImagePagerAdapter adapter = new ImagePagerAdapter(images);
-        viewPager = (ViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(startPosition);
 

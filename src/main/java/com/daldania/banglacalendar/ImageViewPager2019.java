@@ -132,12 +132,12 @@ public class ImageViewPager2019 extends AppCompatActivity {
         // Colour 0 is fully transparent ARGB and replaces the theme's window background.
         interstitialDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
-        TextView title1 = (TextView) interstitialDialog.findViewById(R.id.text1_adbanbig_intersD);
-        TextView title2 = (TextView) interstitialDialog.findViewById(R.id.text3_adbanbig_intersD);
-        TextView title3 = (TextView) interstitialDialog.findViewById(R.id.text4_adbanbig_intersD);
+        TextView title1 = interstitialDialog.findViewById(R.id.text1_adbanbig_intersD);
+        TextView title2 = interstitialDialog.findViewById(R.id.text3_adbanbig_intersD);
+        TextView title3 = interstitialDialog.findViewById(R.id.text4_adbanbig_intersD);
 
-        ViewFlipper interstitialViewFlipper = (ViewFlipper) interstitialDialog.findViewById(R.id.img_adbanbig_intersD);
-        ImageView interstitialCancelView = (ImageView) interstitialDialog.findViewById(R.id.cancel_intersD);
+        ViewFlipper interstitialViewFlipper = interstitialDialog.findViewById(R.id.img_adbanbig_intersD);
+        ImageView interstitialCancelView = interstitialDialog.findViewById(R.id.cancel_intersD);
 
         // The flip settings are reapplied on every pass with the same values. The flipper uses its
         // own 2000 ms literal, not flipInterval.
@@ -213,7 +213,7 @@ public class ImageViewPager2019 extends AppCompatActivity {
 
         showInterstitialDialog();
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         Bundle extras = getIntent().getExtras();
         // getExtras is used without a null check, so the launching intent must carry extras. Both
@@ -225,7 +225,7 @@ public class ImageViewPager2019 extends AppCompatActivity {
 
         setSupportActionBar(toolbar);
 
-        quizView = (GifImageView) findViewById(R.id.quiz);
+        quizView = findViewById(R.id.quiz);
         quizView.setImageResource(R.drawable.quiz);
 
 
@@ -238,7 +238,7 @@ public class ImageViewPager2019 extends AppCompatActivity {
             }
         });
 
-        adBackgroundView = (View) findViewById(R.id.img_qbads);
+        adBackgroundView = findViewById(R.id.img_qbads);
         scheduleBackgroundSlide();
 
         adBackgroundView.setOnClickListener(new OnClickListener() {
@@ -254,8 +254,8 @@ public class ImageViewPager2019 extends AppCompatActivity {
 
         // A missing "id" extra reads as 0, the first page.
         startPosition = getIntent().getExtras().getInt("id");
-        prevButton = (Button) findViewById(R.id.prev);
-        nextButton = (Button) findViewById(R.id.next);
+        prevButton = findViewById(R.id.prev);
+        nextButton = findViewById(R.id.next);
 
 
         ImageSet2019 imageSet = new ImageSet2019(ImageViewPager2019.this);
@@ -270,7 +270,7 @@ public class ImageViewPager2019 extends AppCompatActivity {
         }
 
         ImagePagerAdapter adapter = new ImagePagerAdapter(images);
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         pager.setAdapter(adapter);
         // ViewPager clamps a startPosition outside 0..count-1 instead of throwing.
         pager.setCurrentItem(startPosition);

@@ -134,12 +134,12 @@ public class ImageViewPager2020 extends AppCompatActivity {
         // Colour 0 is transparent ARGB and replaces the fullscreen theme's window background.
         interstitialDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
-        TextView title1 = (TextView) interstitialDialog.findViewById(R.id.text1_adbanbig_intersD);
-        TextView title2 = (TextView) interstitialDialog.findViewById(R.id.text3_adbanbig_intersD);
-        TextView title3 = (TextView) interstitialDialog.findViewById(R.id.text4_adbanbig_intersD);
+        TextView title1 = interstitialDialog.findViewById(R.id.text1_adbanbig_intersD);
+        TextView title2 = interstitialDialog.findViewById(R.id.text3_adbanbig_intersD);
+        TextView title3 = interstitialDialog.findViewById(R.id.text4_adbanbig_intersD);
 
-        ViewFlipper interstitialViewFlipper = (ViewFlipper) interstitialDialog.findViewById(R.id.img_adbanbig_intersD);
-        ImageView interstitialCancelView = (ImageView) interstitialDialog.findViewById(R.id.cancel_intersD);
+        ViewFlipper interstitialViewFlipper = interstitialDialog.findViewById(R.id.img_adbanbig_intersD);
+        ImageView interstitialCancelView = interstitialDialog.findViewById(R.id.cancel_intersD);
 
         // The same flip settings are set on every iteration. The interval here is a separate 2000
         // ms literal and does not follow flipInterval.
@@ -215,7 +215,7 @@ public class ImageViewPager2020 extends AppCompatActivity {
 
         showInterstitialDialog();
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         // getExtras is not null-checked, so the intent must carry extras. The "pos1" value is read
         // and discarded.
@@ -229,7 +229,7 @@ public class ImageViewPager2020 extends AppCompatActivity {
 
         setSupportActionBar(this.toolbar);
 
-        quizView = (GifImageView) findViewById(R.id.quiz);
+        quizView = findViewById(R.id.quiz);
         quizView.setImageResource(R.drawable.quiz);
 
 
@@ -242,7 +242,7 @@ public class ImageViewPager2020 extends AppCompatActivity {
             }
         });
 
-        adBackgroundView = (View) findViewById(R.id.img_qbads);
+        adBackgroundView = findViewById(R.id.img_qbads);
         scheduleBackgroundSlide();
 
         adBackgroundView.setOnClickListener(new OnClickListener() {
@@ -258,8 +258,8 @@ public class ImageViewPager2020 extends AppCompatActivity {
 
         // Without an "id" extra, getInt returns 0, the first page.
         startPosition = getIntent().getExtras().getInt("id");
-        prevButton = (Button) findViewById(R.id.prev);
-        nextButton = (Button) findViewById(R.id.next);
+        prevButton = findViewById(R.id.prev);
+        nextButton = findViewById(R.id.next);
 
 
         ImageSet2020 imageSet = new ImageSet2020(ImageViewPager2020.this);
@@ -275,7 +275,7 @@ public class ImageViewPager2020 extends AppCompatActivity {
         }
 
         ImagePagerAdapter adapter = new ImagePagerAdapter(images);
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         pager.setAdapter(adapter);
         // ViewPager clamps an out-of-range startPosition into 0..count-1.
         pager.setCurrentItem(startPosition);

@@ -95,7 +95,7 @@ public class ImageViewPager2021 extends AppCompatActivity {
         interstitialDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         interstitialDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
-        ViewFlipper interstitialViewFlipper = (ViewFlipper) interstitialDialog.findViewById(R.id.img_adbanbig_intersD);
+        ViewFlipper interstitialViewFlipper = interstitialDialog.findViewById(R.id.img_adbanbig_intersD);
         for (int image : interstitialImages) {
             ImageView imageView = new ImageView(this);
             imageView.setBackgroundResource(image);
@@ -134,12 +134,12 @@ public class ImageViewPager2021 extends AppCompatActivity {
 
         showInterstitialDialog();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         Bundle extras = getIntent().getExtras();
         toolbar.setTitle(extras.getString("detstring") + " " + getString(R.string.twentyone));
         setSupportActionBar(toolbar);
 
-        GifImageView quizView = (GifImageView) findViewById(R.id.quiz);
+        GifImageView quizView = findViewById(R.id.quiz);
         quizView.setImageResource(R.drawable.quiz);
         OnClickListener openUrl = new OnClickListener() {
             @Override
@@ -162,7 +162,7 @@ public class ImageViewPager2021 extends AppCompatActivity {
             page.setImageResource(imageSet.images[count]);
             images.add(page);
         }
-        pager = (ViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         pager.setAdapter(new ImagePagerAdapter(images));
         pager.setCurrentItem(extras.getInt("id"));
 

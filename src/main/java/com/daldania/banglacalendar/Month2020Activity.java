@@ -121,11 +121,11 @@ public class Month2020Activity extends AppCompatActivity {
         // The transparent window background lets the layout's own background show instead of the
         // theme's fill.
         intersDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        TextView textViewPlay = (TextView) intersDialog.findViewById(R.id.text1_adbanbig_intersD);
-        TextView textViewplayLater = (TextView) intersDialog.findViewById(R.id.text3_adbanbig_intersD);
-        TextView textViewClose = (TextView) intersDialog.findViewById(R.id.text4_adbanbig_intersD);
-        ImageView bt_close = (ImageView) intersDialog.findViewById(R.id.cancel_intersD);
-        ViewFlipper viewFlipper = (ViewFlipper) intersDialog.findViewById(R.id.img_adbanbig_intersD);
+        TextView textViewPlay = intersDialog.findViewById(R.id.text1_adbanbig_intersD);
+        TextView textViewplayLater = intersDialog.findViewById(R.id.text3_adbanbig_intersD);
+        TextView textViewClose = intersDialog.findViewById(R.id.text4_adbanbig_intersD);
+        ImageView bt_close = intersDialog.findViewById(R.id.cancel_intersD);
+        ViewFlipper viewFlipper = intersDialog.findViewById(R.id.img_adbanbig_intersD);
         ImageView[] arr = new ImageView[interstitialImages.length];
         for (int i = 0; i < interstitialImages.length; i++) {
             int image = interstitialImages[i];
@@ -201,15 +201,15 @@ public class Month2020Activity extends AppCompatActivity {
             showInterstitial();
 
 
-        headingView = (TextView)findViewById(R.id.heading);
+        headingView = findViewById(R.id.heading);
         headingView.setText(getString(R.string.app_name1) + " " + getString(R.string.twenty));
-        backButton = (ImageView)findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 finish();
             }
         });
-        quizView = (GifImageView)findViewById(R.id.quiz);
+        quizView = findViewById(R.id.quiz);
         quizView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent playStoreIntent = new Intent(Intent.ACTION_VIEW);
@@ -217,7 +217,7 @@ public class Month2020Activity extends AppCompatActivity {
                 startActivity(playStoreIntent);
             }
         });
-        gameLayout = (LinearLayout)findViewById(R.id.gamelinear);
+        gameLayout = findViewById(R.id.gamelinear);
         gameLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Intent i = new Intent(getApplicationContext(), GamejoActivity.class);
@@ -236,7 +236,7 @@ public class Month2020Activity extends AppCompatActivity {
                 startActivity(shareIntent);
             }
         });
-        gridView = (GridView) findViewById(R.id.gridView);
+        gridView = findViewById(R.id.gridView);
         adapter = new ImageTextAdapter(this, R.layout.row_item, loadGridItems());
         gridView.setAdapter(adapter);
         // Uses the same order as loadGridItems(), so a grid position indexes the matching label

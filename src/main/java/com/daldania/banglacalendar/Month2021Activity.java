@@ -116,11 +116,11 @@ public class Month2021Activity extends AppCompatActivity {
 				.getAttributes().windowAnimations =
 				R.style.DialogAnimation;
 		intersDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-		TextView textViewPlay = (TextView) intersDialog.findViewById(R.id.text1_adbanbig_intersD);
-		TextView textViewplayLater = (TextView) intersDialog.findViewById(R.id.text3_adbanbig_intersD);
-		TextView textViewClose = (TextView) intersDialog.findViewById(R.id.text4_adbanbig_intersD);
-		ImageView bt_close = (ImageView) intersDialog.findViewById(R.id.cancel_intersD);
-		ViewFlipper viewFlipper = (ViewFlipper) intersDialog.findViewById(R.id.img_adbanbig_intersD);
+		TextView textViewPlay = intersDialog.findViewById(R.id.text1_adbanbig_intersD);
+		TextView textViewplayLater = intersDialog.findViewById(R.id.text3_adbanbig_intersD);
+		TextView textViewClose = intersDialog.findViewById(R.id.text4_adbanbig_intersD);
+		ImageView bt_close = intersDialog.findViewById(R.id.cancel_intersD);
+		ViewFlipper viewFlipper = intersDialog.findViewById(R.id.img_adbanbig_intersD);
 		ImageView[] arr = new ImageView[interstitialImages.length];
 		for (int i = 0; i < interstitialImages.length; i++) {
 			int image = interstitialImages[i];
@@ -191,15 +191,15 @@ public class Month2021Activity extends AppCompatActivity {
 		setContentView(R.layout.activity_month);
 		// Shown on every onCreate, including recreation after rotation.
 		showInterstitial();
-		headingView = (TextView)findViewById(R.id.heading);
+		headingView = findViewById(R.id.heading);
 		headingView.setText(getString(R.string.app_name1) + " " + getString(R.string.twentyone));
-		backButton = (ImageView)findViewById(R.id.back);
+		backButton = findViewById(R.id.back);
 		backButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				finish();
 			}
 		});
-		quizView = (GifImageView)findViewById(R.id.quiz);
+		quizView = findViewById(R.id.quiz);
 		quizView.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent playStoreIntent = new Intent(Intent.ACTION_VIEW);
@@ -207,7 +207,7 @@ public class Month2021Activity extends AppCompatActivity {
 				startActivity(playStoreIntent);
 			}
 		});
-		gameLayout = (LinearLayout)findViewById(R.id.gamelinear);
+		gameLayout = findViewById(R.id.gamelinear);
 		gameLayout.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent i = new Intent(getApplicationContext(), GamejoActivity.class);
@@ -226,7 +226,7 @@ public class Month2021Activity extends AppCompatActivity {
 				startActivity(shareIntent);
 			}
 		});
-		gridView = (GridView) findViewById(R.id.gridView);
+		gridView = findViewById(R.id.gridView);
 		adapter = new ImageTextAdapter(this, R.layout.row_item, loadGridItems());
 		gridView.setAdapter(adapter);
 		itemNames = getItemNames();
