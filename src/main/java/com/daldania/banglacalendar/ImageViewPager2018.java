@@ -3,6 +3,7 @@ package com.daldania.banglacalendar;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -103,8 +104,8 @@ public class ImageViewPager2018 extends AppCompatActivity {
         mAdsDialog.setContentView(dialogLayout);
         mAdsDialog.setCanceledOnTouchOutside(true);
         mAdsDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-        // Color 0 is fully transparent, so only the inflated layout is visible.
-        mAdsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // Transparent, so only the inflated layout is visible.
+        mAdsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         final TextView mADBanBigPixelIntersDialog = mAdsDialog.findViewById(R.id.text1_adbanbig_intersD);
         final TextView mCloseButton = mAdsDialog.findViewById(R.id.text3_adbanbig_intersD);

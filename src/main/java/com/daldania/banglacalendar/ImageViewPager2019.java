@@ -3,6 +3,7 @@ package com.daldania.banglacalendar;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -129,8 +130,8 @@ public class ImageViewPager2019 extends AppCompatActivity {
         interstitialDialog.setCanceledOnTouchOutside(true);
         // The window animation has to be set before show() for the entrance to use it.
         interstitialDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-        // Colour 0 is fully transparent ARGB and replaces the theme's window background.
-        interstitialDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // The transparent colour replaces the theme's window background.
+        interstitialDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView title1 = interstitialDialog.findViewById(R.id.text1_adbanbig_intersD);
         TextView title2 = interstitialDialog.findViewById(R.id.text3_adbanbig_intersD);

@@ -3,6 +3,7 @@ package com.daldania.banglacalendar;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -131,8 +132,8 @@ public class ImageViewPager2020 extends AppCompatActivity {
         interstitialDialog.setCanceledOnTouchOutside(true);
         // The window animation is assigned before show() so that the entrance uses it.
         interstitialDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-        // Colour 0 is transparent ARGB and replaces the fullscreen theme's window background.
-        interstitialDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // The transparent colour replaces the fullscreen theme's window background.
+        interstitialDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         TextView title1 = interstitialDialog.findViewById(R.id.text1_adbanbig_intersD);
         TextView title2 = interstitialDialog.findViewById(R.id.text3_adbanbig_intersD);

@@ -3,6 +3,7 @@ package com.daldania.banglacalendar;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -93,7 +94,7 @@ public class ImageViewPager2021 extends AppCompatActivity {
         interstitialDialog.setContentView(getLayoutInflater().inflate(R.layout.inters_dialog, null));
         interstitialDialog.setCanceledOnTouchOutside(true);
         interstitialDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-        interstitialDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        interstitialDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         ViewFlipper interstitialViewFlipper = interstitialDialog.findViewById(R.id.img_adbanbig_intersD);
         for (int image : interstitialImages) {
