@@ -8,9 +8,9 @@ public class GridItem{
     /**
      * The second argument becomes the title shown under the image.
      */
-    public GridItem(Bitmap image, String sourceUrl) {
+    public GridItem(Bitmap image, String title) {
         this.bitmap = image;
-        this.title = sourceUrl;
+        this.title = title;
     }
     public Bitmap getBitmap() {
         return bitmap;

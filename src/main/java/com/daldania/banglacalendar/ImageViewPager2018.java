@@ -107,7 +107,7 @@ public class ImageViewPager2018 extends AppCompatActivity {
         // Transparent, so only the inflated layout is visible.
         mAdsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        final TextView mADBanBigPixelIntersDialog = mAdsDialog.findViewById(R.id.text1_adbanbig_intersD);
+        final TextView mPlayButton = mAdsDialog.findViewById(R.id.text1_adbanbig_intersD);
         final TextView mCloseButton = mAdsDialog.findViewById(R.id.text3_adbanbig_intersD);
         final TextView mInstallButton = mAdsDialog.findViewById(R.id.text4_adbanbig_intersD);
         final ImageView mCloseIcon = mAdsDialog.findViewById(R.id.cancel_intersD);
@@ -132,7 +132,7 @@ public class ImageViewPager2018 extends AppCompatActivity {
             }
         });
 
-        mADBanBigPixelIntersDialog.setOnClickListener(new View.OnClickListener() {
+        mPlayButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -187,10 +187,10 @@ public class ImageViewPager2018 extends AppCompatActivity {
         Intent sendIntent = new Intent(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.SHARESUBJECT));
-        String sAux = getResources().getString(R.string.SHARETEXT);
+        String shareText = getResources().getString(R.string.SHARETEXT);
         // Appends the store link for this package after the shared text.
-        sAux = sAux + " https://play.google.com/store/apps/details?id=" + getPackageName();
-        sendIntent.putExtra(Intent.EXTRA_TEXT, sAux);
+        shareText = shareText + " https://play.google.com/store/apps/details?id=" + getPackageName();
+        sendIntent.putExtra(Intent.EXTRA_TEXT, shareText);
         startActivity(Intent.createChooser(sendIntent, "Share via"));
     }
 
@@ -206,7 +206,7 @@ public class ImageViewPager2018 extends AppCompatActivity {
         Bundle extras = getIntent().getExtras();
 
         String pos1 = extras.getString("pos1");
-        String mudra = extras.getString("detstring");
+        String title = extras.getString("detstring");
 
         toolbar.setTitle(getString(R.string.app_name1) + " " + getResources().getString(R.string.nineteen));
         setSupportActionBar(toolbar);

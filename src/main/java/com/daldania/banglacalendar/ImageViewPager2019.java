@@ -133,9 +133,9 @@ public class ImageViewPager2019 extends AppCompatActivity {
         // The transparent colour replaces the theme's window background.
         interstitialDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        TextView title1 = interstitialDialog.findViewById(R.id.text1_adbanbig_intersD);
-        TextView title2 = interstitialDialog.findViewById(R.id.text3_adbanbig_intersD);
-        TextView title3 = interstitialDialog.findViewById(R.id.text4_adbanbig_intersD);
+        TextView playText = interstitialDialog.findViewById(R.id.text1_adbanbig_intersD);
+        TextView laterText = interstitialDialog.findViewById(R.id.text3_adbanbig_intersD);
+        TextView installText = interstitialDialog.findViewById(R.id.text4_adbanbig_intersD);
 
         ViewFlipper interstitialViewFlipper = interstitialDialog.findViewById(R.id.img_adbanbig_intersD);
         ImageView interstitialCancelView = interstitialDialog.findViewById(R.id.cancel_intersD);
@@ -160,7 +160,7 @@ public class ImageViewPager2019 extends AppCompatActivity {
             }
         });
 
-        title1.setOnClickListener(new OnClickListener() {
+        playText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW);
@@ -182,16 +182,14 @@ public class ImageViewPager2019 extends AppCompatActivity {
             }
         });
 
-        // This title only closes the dialog, while title1, title3 and the flipper open the url
-        // first.
-        title2.setOnClickListener(new OnClickListener() {
+        laterText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 interstitialDialog.dismiss();
             }
         });
 
-        title3.setOnClickListener(new OnClickListener() {
+        installText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW);

@@ -50,7 +50,7 @@ public class Month2020Activity extends AppCompatActivity {
      * Being static, it applies to every instance of this activity.
      */
     public static int delayMillis = 2000;
-    private Intent shareIntent;
+    private Intent intent;
 
     // Cycles the banner background through bannerImages, rescheduling itself each time
     private void rotateBanner() {
@@ -123,7 +123,7 @@ public class Month2020Activity extends AppCompatActivity {
         intersDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         TextView textViewPlay = intersDialog.findViewById(R.id.text1_adbanbig_intersD);
         TextView textViewplayLater = intersDialog.findViewById(R.id.text3_adbanbig_intersD);
-        TextView textViewClose = intersDialog.findViewById(R.id.text4_adbanbig_intersD);
+        TextView textViewInstall = intersDialog.findViewById(R.id.text4_adbanbig_intersD);
         ImageView bt_close = intersDialog.findViewById(R.id.cancel_intersD);
         ViewFlipper viewFlipper = intersDialog.findViewById(R.id.img_adbanbig_intersD);
         ImageView[] arr = new ImageView[interstitialImages.length];
@@ -176,8 +176,7 @@ public class Month2020Activity extends AppCompatActivity {
                 intersDialog.dismiss();
             }
         });
-        // Despite its name, this view also opens R.string.url before dismissing.
-        textViewClose.setOnClickListener(new View.OnClickListener() {
+        textViewInstall.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -231,9 +230,9 @@ public class Month2020Activity extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                shareIntent = new Intent(Intent.ACTION_VIEW);
-                shareIntent.setData(Uri.parse(getString(R.string.url)));
-                startActivity(shareIntent);
+                intent = new Intent(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(getString(R.string.url)));
+                startActivity(intent);
             }
         });
         gridView = findViewById(R.id.gridView);
@@ -245,12 +244,12 @@ public class Month2020Activity extends AppCompatActivity {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                shareIntent = new Intent(getApplicationContext(), ImageViewPager2020.class);
+                intent = new Intent(getApplicationContext(), ImageViewPager2020.class);
                 // The target activity has to read these keys, "detstring" and "id". "id" is the
                 // zero-based grid position.
-                shareIntent.putExtra("detstring", "" + itemNames[position]);
-                shareIntent.putExtra("id", position);
-                startActivity(shareIntent);
+                intent.putExtra("detstring", "" + itemNames[position]);
+                intent.putExtra("id", position);
+                startActivity(intent);
             }
         });
     }

@@ -51,7 +51,7 @@ public class Month2021Activity extends AppCompatActivity {
 	 * this activity from its next tick.
 	 */
 	public static int delayMillis = 2000;
-	private Intent shareIntent;
+	private Intent intent;
 
 	// Cycles the banner background through bannerImages, rescheduling itself each time
 	private void rotateBanner() {
@@ -118,7 +118,7 @@ public class Month2021Activity extends AppCompatActivity {
 		intersDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		TextView textViewPlay = intersDialog.findViewById(R.id.text1_adbanbig_intersD);
 		TextView textViewplayLater = intersDialog.findViewById(R.id.text3_adbanbig_intersD);
-		TextView textViewClose = intersDialog.findViewById(R.id.text4_adbanbig_intersD);
+		TextView textViewInstall = intersDialog.findViewById(R.id.text4_adbanbig_intersD);
 		ImageView bt_close = intersDialog.findViewById(R.id.cancel_intersD);
 		ViewFlipper viewFlipper = intersDialog.findViewById(R.id.img_adbanbig_intersD);
 		ImageView[] arr = new ImageView[interstitialImages.length];
@@ -170,8 +170,7 @@ public class Month2021Activity extends AppCompatActivity {
 				intersDialog.dismiss();
 			}
 		});
-		// Despite its name, this view opens R.string.url before dismissing.
-		textViewClose.setOnClickListener(new View.OnClickListener() {
+		textViewInstall.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -221,9 +220,9 @@ public class Month2021Activity extends AppCompatActivity {
 
 			@Override
 			public void onClick(View v) {
-				shareIntent = new Intent(Intent.ACTION_VIEW);
-				shareIntent.setData(Uri.parse(getString(R.string.url)));
-				startActivity(shareIntent);
+				intent = new Intent(Intent.ACTION_VIEW);
+				intent.setData(Uri.parse(getString(R.string.url)));
+				startActivity(intent);
 			}
 		});
 		gridView = findViewById(R.id.gridView);
@@ -236,10 +235,10 @@ public class Month2021Activity extends AppCompatActivity {
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 				// Grid position indexes itemNames because both follow the getItemNames() order.
 				// The target activity reads "detstring" and "id".
-				shareIntent = new Intent(getApplicationContext(), ImageViewPager2021.class);
-				shareIntent.putExtra("detstring", "" + itemNames[position]);
-				shareIntent.putExtra("id", position);
-				startActivity(shareIntent);
+				intent = new Intent(getApplicationContext(), ImageViewPager2021.class);
+				intent.putExtra("detstring", "" + itemNames[position]);
+				intent.putExtra("id", position);
+				startActivity(intent);
 			}
 		});
 
