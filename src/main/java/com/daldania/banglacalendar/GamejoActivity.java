@@ -98,12 +98,11 @@ public class GamejoActivity extends AppCompatActivity {
 
                         // Shuffled so each load deals games into the rows in a different order.
                         Collections.shuffle(allGamesArrayList);
-                        // size / 3 is integer division, so Math.round receives a whole number.
                         // With 10 games, end = 3, rows take indices 0-2, 3-5 and 6-8, and game 9
                         // is not shown.
                         int size = allGamesArrayList.size();
                         // Split the shuffled games into three rows of equal length
-                        int end = Math.round(size / 3);
+                        int end = size / 3;
 
                         firstRowGamesArrayList.clear();
                         secondRowGamesArrayList.clear();
@@ -186,8 +185,7 @@ public class GamejoActivity extends AppCompatActivity {
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(activity).inflate(R.layout.graphics_games_list, parent, false);
             RelativeLayout relative_ads = v.findViewById(R.id.relative_ads);
-            ViewHolder mHolder = new ViewHolder(v);
-            return mHolder;
+            return new ViewHolder(v);
         }
 
         /**

@@ -78,12 +78,11 @@ public class Month2020Activity extends AppCompatActivity {
      * its copy without affecting others.
      */
     public static String[] getItemNames() {
-        String[] name = new String[]{
+        return new String[]{
                 "\u099c\u09be\u09a8\u09c1\u09df\u09be\u09b0\u09c0", "\u09ab\u09c7\u09ac\u09cd\u09b0\u09c1\u09df\u09be\u09b0\u09c0", "\u09ae\u09be\u09b0\u09cd\u099a",
                 "\u098f\u09aa\u09cd\u09b0\u09bf\u09b2", "\u09ae\u09c7", "\u099c\u09c1\u09a8", "\u099c\u09c1\u09b2\u09be\u0987", "\u0985\u0997\u09be\u09b8\u09cd\u099f", "\u09b8\u09c7\u09aa\u099f\u09c7\u09ae\u09cd\u09ac\u09b0",
                 "\u0985\u0995\u09cd\u099f\u09cb\u09ac\u09b0", "\u09a8\u09ad\u09c7\u09ae\u09cd\u09ac\u09b0", "\u09a1\u09bf\u09b8\u09c7\u09ae\u09cd\u09ac\u09b0"
         };
-        return name;
     }
 
     /**
@@ -94,12 +93,10 @@ public class Month2020Activity extends AppCompatActivity {
         ArrayList<GridItem> items = new ArrayList<GridItem>();
         String[] itemNames = getItemNames();
         TypedArray imageResIds = getResources().obtainTypedArray(R.array.image_ids1);
-        int index = 0;
         for (int i = 0; i < imageResIds.length(); i++) {
-            index = i;
             // Every bitmap is decoded here, before the adapter exists. For an entry that is not a
             // resource, getResourceId returns -1.
-            items.add(new GridItem(BitmapFactory.decodeResource(this.getResources(), imageResIds.getResourceId(i, -1)), itemNames[index]));
+            items.add(new GridItem(BitmapFactory.decodeResource(this.getResources(), imageResIds.getResourceId(i, -1)), itemNames[i]));
         }
         imageResIds.recycle();
         return items;
