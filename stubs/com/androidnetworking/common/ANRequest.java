@@ -1,7 +1,8 @@
 /*
  * Stand-in for the networking library's request, which is not served here.
  * GetRequestBuilder: addQueryParameter(name, value) adds a URL-encoded query parameter,
- * setPriority(priority) keeps the priority and build() makes the request.
+ * setPriority(priority) is accepted and changes nothing, as requests here are not queued, and
+ * build() makes the request.
  * getAsJSONObject(listener) runs the GET off the main thread, parses the body as a JSONObject and
  * answers on the main thread: listener.onResponse(json), or listener.onError(error) when the
  * connection, the HTTP status or the JSON fails.
@@ -35,7 +36,6 @@ public class ANRequest {
 
     public static class GetRequestBuilder {
         private final StringBuilder url;
-        private Priority priority;
 
         public GetRequestBuilder(String url) {
             this.url = new StringBuilder(url);
@@ -49,7 +49,6 @@ public class ANRequest {
         }
 
         public GetRequestBuilder setPriority(Priority priority) {
-            this.priority = priority;
             return this;
         }
 
